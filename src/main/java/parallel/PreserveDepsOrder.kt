@@ -1,0 +1,6 @@
+package parallel
+
+/** Trait given to classes that want to preserve the dependency order. */
+interface PreserveDepsOrder {
+
+}
