@@ -22,7 +22,7 @@ import java.util.concurrent.Future
  * 3. If the submitted task is not done, we cancel the submitted future and
  *    register either a timeout or a lost race.
  */
-private class FinishingRaceJob<out T : Any>(
+internal class FinishingRaceJob<T : Any>(
     val thunk: () -> RaceFinish<T>,
     val id: Int,
     val fanOut: FilteringFanOut<T>,

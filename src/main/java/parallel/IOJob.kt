@@ -4,7 +4,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 
-class IOJob<T : Any>(private val job: () -> T) : Parallel<T>() {
+class IOJob<T>(private val job: () -> T) : Parallel<T>() {
     @Volatile
     lateinit var future: CompletableFuture<T>
 

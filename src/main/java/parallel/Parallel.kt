@@ -3,7 +3,7 @@ package parallel
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 
-sealed class Parallel<out V : Any> {
+sealed class Parallel<out V> {
     /**
      * Whether queueSchedule has been called on this job.
      */

@@ -13,7 +13,7 @@ import java.util.concurrent.Future
 internal class RaceJob<T>(val thunk: () -> T,
                          val id: Int,
                          val fanOut: FanOutJob<*>,
-                         val lock: Any): Parallel<T>() {
+                         val lock: java.lang.Object): Parallel<T>() {
     /** The future from this task. */
     lateinit var fut: Future<T>
 

@@ -32,7 +32,7 @@ internal object CVLCmdCompanionCachedSerializerDelegateClosure : Function0<KSeri
               CVLCmd.Simple.Return::class,
               CVLCmd.Composite.Block::class,
               CVLCmd.Composite.If::class),
-      arrayOf<KSerializer<*>>(CVLCmd.Simple.Label.Start.serializer(),
+      arrayOf(CVLCmd.Simple.Label.Start.serializer(),
               CVLCmd.Simple.Label.End.serializer(),
               CVLCmd.Simple.Assert.serializer(),
               CVLCmd.Simple.Assume.serializer(),

@@ -17,6 +17,6 @@ internal object CVLCmdCompositeCompanionCachedSerializerDelegateClosure : Functi
   override fun invoke(): KSerializer<Any> = SealedClassSerializer<CVLCmd.Composite>("spec.cvlast.CVLCmd.Composite", CVLCmd.Composite::class,
       arrayOf(CVLCmd.Composite.Block::class,
               CVLCmd.Composite.If::class),
-      arrayOf<KSerializer<*>>(CVLCmd.Composite.Block.serializer(),
+      arrayOf(CVLCmd.Composite.Block.serializer(),
               CVLCmd.Composite.If.serializer())) as KSerializer<Any>
 }

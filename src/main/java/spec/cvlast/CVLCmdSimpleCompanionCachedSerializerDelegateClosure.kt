@@ -30,7 +30,7 @@ internal object CVLCmdSimpleCompanionCachedSerializerDelegateClosure : Function0
               CVLCmd.Simple.AmbiguousApply::class,
               CVLCmd.Simple.ResetStorage::class,
               CVLCmd.Simple.Return::class),
-      arrayOf<KSerializer<*>>(CVLCmd.Simple.Label.Start.serializer(),
+      arrayOf(CVLCmd.Simple.Label.Start.serializer(),
               CVLCmd.Simple.Label.End.serializer(),
               CVLCmd.Simple.Assert.serializer(),
               CVLCmd.Simple.Assume.serializer(),

@@ -17,6 +17,6 @@ internal object CVLCmdSimpleLabelCompanionCachedSerializerDelegateClosure : Func
   override fun invoke(): KSerializer<Any> = SealedClassSerializer<CVLCmd.Simple.Label>("spec.cvlast.CVLCmd.Simple.Label", CVLCmd.Simple.Label::class,
       arrayOf(CVLCmd.Simple.Label.Start::class,
               CVLCmd.Simple.Label.End::class),
-      arrayOf<KSerializer<*>>(CVLCmd.Simple.Label.Start.serializer(),
+      arrayOf(CVLCmd.Simple.Label.Start.serializer(),
               CVLCmd.Simple.Label.End.serializer())) as KSerializer<Any>
 }

@@ -45,7 +45,7 @@ internal object CVLRuleTypeCompanionCachedSerializerDelegateClosure : () -> KSer
                 CVLRuleType.Group.InvariantCheck::class,
                 CVLRuleType.Group.StaticEnvFree::class
             ),
-            arrayOf<KSerializer<*>>(
+            arrayOf(
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.FromUser.SpecFile",
                     CVLRuleType.Single.FromUser.SpecFile),
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.FromUser.ImportedSpecFile",

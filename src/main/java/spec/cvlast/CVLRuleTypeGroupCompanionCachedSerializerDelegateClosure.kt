@@ -26,7 +26,7 @@ internal object CVLRuleTypeGroupCompanionCachedSerializerDelegateClosure : () ->
                 CVLRuleType.Group.InvariantCheck::class,
                 CVLRuleType.Group.StaticEnvFree::class
             ),
-            arrayOf<KSerializer<*>>(
+            arrayOf(
                 CVLRuleType.Group.InvariantCheck.serializer(),
                 ObjectSerializer("spec.cvlast.CVLRuleType.Group.StaticEnvFree",
                     CVLRuleType.Group.StaticEnvFree)

@@ -40,7 +40,7 @@ internal object CVLRuleTypeSingleCompanionCachedSerializerDelegateClosure : () -
                 CVLRuleType.Single.InvariantCheck.Skipped::class,
                 CVLRuleType.Single.BuiltIn::class
             ),
-            arrayOf<KSerializer<*>>(
+            arrayOf(
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.FromUser.SpecFile",
                     CVLRuleType.Single.FromUser.SpecFile),
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.FromUser.ImportedSpecFile",

@@ -26,7 +26,7 @@ internal object CVLRuleTypeSingleEnvFreeCompanionCachedSerializerDelegateClosure
                 CVLRuleType.Single.EnvFree.Static::class,
                 CVLRuleType.Single.EnvFree.NonPayable::class
             ),
-            arrayOf<KSerializer<*>>(
+            arrayOf(
                 CVLRuleType.Single.EnvFree.Static.serializer(),
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.EnvFree.NonPayable",
                     CVLRuleType.Single.EnvFree.NonPayable)

@@ -27,7 +27,7 @@ internal object CVLRuleTypeSingleFromUserCompanionCachedSerializerDelegateClosur
                 CVLRuleType.Single.FromUser.SpecFile::class,
                 CVLRuleType.Single.FromUser.ImportedSpecFile::class
             ),
-            arrayOf<KSerializer<*>>(
+            arrayOf(
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.FromUser.SpecFile",
                     CVLRuleType.Single.FromUser.SpecFile),
                 ObjectSerializer("spec.cvlast.CVLRuleType.Single.FromUser.ImportedSpecFile",
