@@ -6,8 +6,8 @@ import java.util.concurrent.ExecutorService
  * Once its [deps] are done, runs [block]; the pool then runs the job that [block] returns, and that
  * job's result is this one's.
  */
-class BindJob<T>(private val deps: List<Parallel<*>>, private val block: () -> Parallel<T>) : Parallel<T>() {
-    private var job: Parallel<T>? = null
+open class BindJob<T>(private val deps: List<Parallel<*>>, private val block: () -> Parallel<T>) : Parallel<T>() {
+    protected var job: Parallel<T>? = null
 
     override fun getDeps(): List<Parallel<*>> = deps
 
