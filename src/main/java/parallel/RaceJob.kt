@@ -71,13 +71,15 @@ internal class RaceJob<T>(val thunk: () -> T,
             // Waits for this racer to settle; failures and cancellations are read later through
             // getResult.
             fut.get()
+        } catch (interrupt: InterruptedException) {
+            throw interrupt
         } catch (throwable: Throwable) {
-            // Sink all errors.
+            // Sink all other errors.
         }
         return listOf()
     }
 
     override fun toString(): String {
-        return "Race($id, $fut.)"
+        return "Race($id, ${if (this::fut.isInitialized) fut else "unscheduled"}.)"
     }
 }

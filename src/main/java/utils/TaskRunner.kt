@@ -72,6 +72,7 @@ class TaskRunner {
                 if (result != null) { return result }
             } catch (e: Exception) {
                 logger.info { "Got exception $e when getting future result" }
+                futureResult.cancel(true)
             }
             return "GraphViz timed out"
         }
