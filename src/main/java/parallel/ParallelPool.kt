@@ -93,7 +93,7 @@ class ParallelPool(private val pool: ForkJoinPool, private val ioPool: ExecutorS
         /** The pool whose job the current thread is running, if any. */
         private val current = ThreadLocal<ParallelPool>()
 
-        val globalPool: ParallelPool by lazy(ParallelPoolCompanionGlobalPoolClosure2)
+        val globalPool: ParallelPool by lazy(ParallelPoolCompanionGlobalPoolClosure)
 
         /**
          * Runs [task] on the pool of the current thread when it is running a job of one, else on a

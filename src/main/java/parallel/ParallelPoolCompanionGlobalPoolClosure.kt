@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  * Creates a [ParallelPool] backed by the [ForkJoinPool] common pool.
  * Blocking work runs on an unbounded pool of daemon threads.
  */
-internal object ParallelPoolCompanionGlobalPoolClosure2: () -> ParallelPool {
+internal object ParallelPoolCompanionGlobalPoolClosure: () -> ParallelPool {
 
     override fun invoke(): ParallelPool {
         val pool = ForkJoinPool.commonPool()
