@@ -41,7 +41,7 @@ internal class RaceJob<T>(val thunk: () -> T,
                 return listOf()
             }
         }
-        val fut = ioPool.submit(Callable<T> {
+        fut = ioPool.submit(Callable<T> {
             try {
                 thunk()
             } finally {
@@ -56,7 +56,6 @@ internal class RaceJob<T>(val thunk: () -> T,
                 }
             }
         })
-        this.fut = fut
         // Wait until some racer has finished, then cancel ours if we lost.
         synchronized(lock) {
             // Loops to guard against spurious wakeups until some racer has claimed the race.
