@@ -5,7 +5,7 @@ sealed class RaceFinish<T> {
     /** Race was decided by fully finishing job first. */
     data class Full<T>(override val res: T): RaceFinish<T>()
     /**
-     * Holds the result of the racer that decided the race.
+     * The racer finished but is disqualified: its result does not decide the race.
      */
     data class DQF<T>(override val res: T): RaceFinish<T>()
 
